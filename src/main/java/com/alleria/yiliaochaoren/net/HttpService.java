@@ -203,6 +203,13 @@ public interface HttpService {
     Observable<UserBindCardBean> userBindCard(@FieldMap Map<String, String> params);
 
     /**
+     * 银行卡信息（卡号所属银行）
+     */
+    @FormUrlEncoded
+    @POST("user/card_info")
+    Observable<BankCardInfoBean> cardInfo(@Field("card_no") String card_no);
+
+    /**
      * 修改支付密码
      */
     @POST("set_pay_psw")

@@ -1,0 +1,37 @@
+package com.alleria.yiliaochaoren.bean;
+
+/**
+ * 银行卡信息 (POST user/card_info): bank of a card number.
+ */
+public class BankCardInfoBean {
+
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String bank_img;
+        private String bank_name;
+
+        public String getBank_img() {
+            return bank_img;
+        }
+
+        public String getBank_name() {
+            return bank_name;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.alleria.yiliaochaoren.bean;
+
+/**
+ * 金币兑换现金 (POST gold/exchange).
+ */
+public class GoldExchangeBean {
+
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String content;
+        private String amount;
+        private String tip;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getTip() {
+            return tip;
+        }
+    }
+}

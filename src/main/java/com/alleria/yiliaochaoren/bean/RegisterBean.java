@@ -1,0 +1,37 @@
+package com.alleria.yiliaochaoren.bean;
+
+/**
+ * 用户协议 (GET contract/reg): content is HTML.
+ */
+public class RegisterBean {
+
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+}

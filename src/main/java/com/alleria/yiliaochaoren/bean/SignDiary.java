@@ -1,0 +1,47 @@
+package com.alleria.yiliaochaoren.bean;
+
+import java.util.List;
+
+/**
+ * 签到日志 (GET sport/signin_diary).
+ */
+public class SignDiary {
+
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /**
+     * items: signed dates "yyyy-MM-dd" of this month.
+     */
+    public static class DataBean {
+
+        private List<String> items;
+        private int continuous_days;
+        private int total_days;
+
+        public List<String> getItems() {
+            return items;
+        }
+
+        public int getContinuous_days() {
+            return continuous_days;
+        }
+
+        public int getTotal_days() {
+            return total_days;
+        }
+    }
+}
