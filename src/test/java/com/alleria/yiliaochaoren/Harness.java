@@ -1,16 +1,34 @@
 package com.alleria.yiliaochaoren;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.alleria.yiliaochaoren.activity.MainActivity;
 import com.alleria.yiliaochaoren.bean.LoginBean;
 import com.alleria.yiliaochaoren.net.Http;
 import com.alleria.yiliaochaoren.net.UrlHelper;
+import com.alleria.yiliaochaoren.step.StepService;
 import com.alleria.yiliaochaoren.utils.SPUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import stubserver.Accounts;
 import stubserver.StubServer;
@@ -57,25 +75,78 @@ public final class Harness {
         return phone;
     }
 
-    /** Runs the main looper until the condition holds (answers arrive from the io thread). */
+    /** A report of the logged-in user, uploaded and read by the doctor (listed twice): status 1, unpaid. */
+    public static int readReport() {
+        MediaType text = MediaType.parse("text/plain");
+        Map<String, RequestBody> files = new HashMap<>();
+        files.put("img0\"; filename=\"a.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
+        int id = Http.getHttpService().uplodingReprot(RequestBody.create(text, "张三"), RequestBody.create(text, "男"),
+                RequestBody.create(text, "2024-01-02"), RequestBody.create(text, "人民医院"), RequestBody.create(text, ""),
+                RequestBody.create(text, "13800000000"), files).blockingFirst().getData().getId();
+        Http.getHttpService().myReportList().blockingFirst();
+        Http.getHttpService().myReportList().blockingFirst();
+        return id;
+    }
+
+    /** Launches MainActivity; Android's part as in AppStart: its bindService reaches a created StepService. */
+    public static ActivityController<MainActivity> main() {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        StepService service = Robolectric.buildService(StepService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, StepService.class), service.onBind(new Intent()));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return main;
+    }
+
+    /** The view of the activity's fragment of the given class (a tab of MainActivity). */
+    public static View tab(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A finger drag of dy pixels down (dy > 0) or up through the view's touch handling, then the next frame. */
+    public static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] moved = {0, dy / 2, dy, dy};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, y + moved[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /**
+     * Runs the main looper until the condition holds (answers arrive from the io thread); a
+     * condition that throws, e.g. on a list not filled yet, counts as not met.
+     */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
-        try {
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+        Exception last = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (condition.call()) {
                     return;
                 }
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not met in 10 s");
-                }
-                Thread.sleep(20);
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+        throw new AssertionError("condition not met in 10 s", last);
     }
 
     /** Lets requests in flight finish and their answers reach the views. */

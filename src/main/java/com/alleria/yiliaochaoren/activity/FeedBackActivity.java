@@ -94,8 +94,8 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
                         // name.
                         imgs.put("img" + (n + 1) + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                     }
-                    // The value stored under "photo" is sent with the feedback; it may be null.
-                    String photo = (String) SPUtils.getData("photo", null);
+                    // The phone stored at login is sent as the contact.
+                    String photo = (String) SPUtils.getData("phone", null);
                     if (presenter != null) {
                         presenter.feedBackMsg(etContent.getText().toString().trim(), photo, imgs);
                     }
@@ -141,7 +141,10 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
 
     @Override
     public void feedBack(FeedBackBean feedBackBean) {
-
+        ToastUtils.show(feedBackBean.getMessage());
+        if (feedBackBean.getCode() == 0) {
+            finish();
+        }
     }
 
     @Override

@@ -313,7 +313,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsView, Present
     public void onRefresh() {
         srl_refresh.setRefreshing(false);
         if (presenter != null) {
-            if (from == 1) {
+            if (from == -1) {
                 presenter.orderInfo(id);
             } else if (from == 2) {
                 presenter.orderInfoList(id);

@@ -44,8 +44,6 @@ public class PaySucceedActivity extends BaseActivity {
         // Amount passed as "endPay"; a missing extra shows as "￥null".
         money = intent.getStringExtra("endPay");
         report_id = intent.getIntExtra("reportId",-1);
-        // initListener later registers this activity as the back listener too, so which of the two
-        // handles back depends on BaseActivity's call order.
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,7 +55,6 @@ public class PaySucceedActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        back.setOnClickListener(this);
         btn_fanhui.setOnClickListener(this);
         btn_chakan.setOnClickListener(this);
     }

@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 关于我们 (GET about_us).
  */
-public class AboutUsBean {
+public class AboutUsBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,16 +3,5 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 新增血压/血糖/体重记录 (POST report/manage_add): code/message only.
  */
-public class AddManageBean {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class AddManageBean extends BaseBean {
 }

@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 银行卡信息 (POST user/card_info): bank of a card number.
  */
-public class BankCardInfoBean {
+public class BankCardInfoBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

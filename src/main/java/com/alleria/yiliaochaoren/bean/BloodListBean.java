@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 血压/血糖/体重记录列表 (POST report/manage_list).
  */
-public class BloodListBean {
+public class BloodListBean extends BaseBean {
 
-    private int code;
-    private String message;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -3,16 +3,5 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 意见反馈 (POST report/upload with feed_message): code/message only.
  */
-public class FeedBackBean {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class FeedBackBean extends BaseBean {
 }

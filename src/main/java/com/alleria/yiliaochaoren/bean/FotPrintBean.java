@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 运动足迹 (GET sport/footprint): this month's steps per day.
  */
-public class FotPrintBean {
+public class FotPrintBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 我邀请的好友 (GET user/my_invite_list).
  */
-public class FriendBean {
+public class FriendBean extends BaseBean {
 
-    private int code;
-    private String message;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 金币兑换现金 (POST gold/exchange).
  */
-public class GoldExchangeBean {
+public class GoldExchangeBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

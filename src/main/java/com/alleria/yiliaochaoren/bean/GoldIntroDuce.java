@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 金币规则介绍 (POST gold/introduce).
  */
-public class GoldIntroDuce {
+public class GoldIntroDuce extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 我的金币 (POST gold/index): total and records.
  */
-public class GoldListBean {
+public class GoldListBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBeanX data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBeanX getData() {
         return data;

@@ -5,19 +5,9 @@ import java.io.Serializable;
 /**
  * 商品详情 (POST goods/detail).
  */
-public class GoodsDetailsBean {
+public class GoodsDetailsBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 订单列表 (POST order/list): report and goods orders.
  */
-public class GoodsInfoBean {
+public class GoodsInfoBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 金币商品列表 (POST goods/list).
  */
-public class GoodsListBean {
+public class GoodsListBean extends BaseBean {
 
-    private int code;
-    private String message;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 启动信息 (GET initial): upgrade info.
  */
-public class InitialBean {
+public class InitialBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -4,19 +4,9 @@ package com.alleria.yiliaochaoren.bean;
  * 登录 (POST login_code, GET auth/weixin_app/callback).
  * code 30001: the WeChat user has no phone yet; data.wx_uid is sent with the code login.
  */
-public class LoginBean {
+public class LoginBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

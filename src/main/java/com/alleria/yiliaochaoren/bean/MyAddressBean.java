@@ -6,19 +6,9 @@ import java.util.List;
 /**
  * 地址列表 (GET address_list).
  */
-public class MyAddressBean {
+public class MyAddressBean extends BaseBean {
 
-    private int code;
-    private String message;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

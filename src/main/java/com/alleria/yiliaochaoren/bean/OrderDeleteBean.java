@@ -3,16 +3,5 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 删除订单 / 确认收货 (POST order/delete, order/confirm): code/message only.
  */
-public class OrderDeleteBean {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class OrderDeleteBean extends BaseBean {
 }

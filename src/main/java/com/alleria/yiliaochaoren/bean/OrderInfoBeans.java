@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 报告解读订单 (POST report/generate_order, POST order/detail with a query).
  */
-public class OrderInfoBeans {
+public class OrderInfoBeans extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 商品订单详情 (POST order/detail with a form field).
  */
-public class OrderListGoodsDetailBean {
+public class OrderListGoodsDetailBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

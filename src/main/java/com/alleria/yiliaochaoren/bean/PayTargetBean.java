@@ -3,16 +3,5 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 银行卡支付确认 (POST cjpay/user_payment_goods_confirm): code/message only.
  */
-public class PayTargetBean {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class PayTargetBean extends BaseBean {
 }

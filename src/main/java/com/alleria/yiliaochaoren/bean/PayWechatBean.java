@@ -5,19 +5,9 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 微信统一下单 (POST wechat/unify): the fields of a PayReq.
  */
-public class PayWechatBean {
+public class PayWechatBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

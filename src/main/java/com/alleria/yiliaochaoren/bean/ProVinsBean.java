@@ -6,20 +6,10 @@ import java.util.List;
  * 省份 / 市区 (GET province, GET area).
  * selector is set by the client: "省份", "城市" or "区/县".
  */
-public class ProVinsBean {
+public class ProVinsBean extends BaseBean {
 
-    private int code;
-    private String message;
     private List<DataBean> data;
     private String selector;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

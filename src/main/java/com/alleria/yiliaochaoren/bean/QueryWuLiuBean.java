@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 查询物流 (POST order/express_query).
  */
-public class QueryWuLiuBean {
+public class QueryWuLiuBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 我的报告列表 (POST report/list).
  */
-public class RePortManageBean {
+public class RePortManageBean extends BaseBean {
 
-    private int code;
-    private String message;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 用户协议 (GET contract/reg): content is HTML.
  */
-public class RegisterBean {
+public class RegisterBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 报告解读首页 (GET report/index).
  */
-public class ReportUnscrambleBean {
+public class ReportUnscrambleBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 报告详情 (POST report/detail).
  */
-public class ReprotDetaileBean {
+public class ReprotDetaileBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,16 +3,5 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 设置/重置支付密码 (POST set_pay_psw, form): code/message only.
  */
-public class ResetPasswordBean {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class ResetPasswordBean extends BaseBean {
 }

@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 报告结果 (POST report/response).
  */
-public class ResultReport {
+public class ResultReport extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 风险提示 (GET report/inform).
  */
-public class RiskBean {
+public class RiskBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,16 +3,5 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 设置支付密码 (POST set_pay_psw, query): code/message only.
  */
-public class SetPwdBean {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class SetPwdBean extends BaseBean {
 }

@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 微信分享信息 (GET wx_share_info).
  */
-public class ShareBean {
+public class ShareBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 签到 (POST sport/signin): gold earned.
  */
-public class SignBean {
+public class SignBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

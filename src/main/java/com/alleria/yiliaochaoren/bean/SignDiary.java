@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 签到日志 (GET sport/signin_diary).
  */
-public class SignDiary {
+public class SignDiary extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

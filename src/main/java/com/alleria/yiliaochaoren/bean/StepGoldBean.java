@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 步数换金币首页 (GET sport/index).
  */
-public class StepGoldBean {
+public class StepGoldBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

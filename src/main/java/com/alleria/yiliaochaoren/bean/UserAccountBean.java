@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 我的钱包 (POST user/account).
  */
-public class UserAccountBean {
+public class UserAccountBean extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

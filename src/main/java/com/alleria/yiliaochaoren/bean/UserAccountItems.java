@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 交易记录 (POST user/account_items): 10 per page, an empty page ends the list.
  */
-public class UserAccountItems {
+public class UserAccountItems extends BaseBean {
 
-    private int code;
-    private String message;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * 已绑定银行卡 (GET user/bank_card_list).
  */
-public class UserBindBankCardListBean {
+public class UserBindBankCardListBean extends BaseBean {
 
-    private int code;
-    private String message;
     private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -3,19 +3,9 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 我的信息 (GET user/profile).
  */
-public class UserProfile {
+public class UserProfile extends BaseBean {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,16 +3,5 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 提现申请 (POST user/withdrawal_cash): code 0 ok, 20005 = no pay password set.
  */
-public class UserWithdrawalCashBean {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class UserWithdrawalCashBean extends BaseBean {
 }

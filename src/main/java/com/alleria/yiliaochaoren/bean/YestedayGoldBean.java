@@ -3,16 +3,5 @@ package com.alleria.yiliaochaoren.bean;
 /**
  * 记录昨日步数 (POST sport/record_subday_steps): code/message only.
  */
-public class YestedayGoldBean {
-
-    private int code;
-    private String message;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class YestedayGoldBean extends BaseBean {
 }

@@ -17,7 +17,6 @@ public class PhotoPagerConfig {
     public static class Builder {
         private final Activity activity;
         private ArrayList<String> urls = new ArrayList<>();
-        private boolean saveImage;
         private int position;
 
         public Builder(Activity activity) {
@@ -29,9 +28,8 @@ public class PhotoPagerConfig {
             return this;
         }
 
-        /** Whether a long press saves the shown image. */
+        /** Saving from the pager is not offered here; the only caller passes false. */
         public Builder setSavaImage(boolean saveImage) {
-            this.saveImage = saveImage;
             return this;
         }
 
@@ -45,7 +43,6 @@ public class PhotoPagerConfig {
             Intent intent = new Intent(activity, PhotoPagerActivity.class);
             intent.putStringArrayListExtra(PhotoPagerActivity.EXTRA_URLS, urls);
             intent.putExtra(PhotoPagerActivity.EXTRA_POSITION, position);
-            intent.putExtra(PhotoPagerActivity.EXTRA_SAVE, saveImage);
             activity.startActivity(intent);
             return new PhotoPagerConfig();
         }

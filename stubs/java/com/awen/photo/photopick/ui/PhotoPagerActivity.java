@@ -2,12 +2,8 @@
 package com.awen.photo.photopick.ui;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -16,26 +12,21 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
  * Shows big images in a ViewPager, starting at the given position, with an "n/total" counter.
- * A tap closes the screen; a long press saves the image when saving was enabled.
+ * A tap closes the screen.
  */
 public class PhotoPagerActivity extends Activity {
 
     public static final String EXTRA_URLS = "photo_pager_urls";
     public static final String EXTRA_POSITION = "photo_pager_position";
-    public static final String EXTRA_SAVE = "photo_pager_save";
 
     private ArrayList<String> urls;
-    private boolean saveImage;
     private TextView counter;
 
     @Override
@@ -45,7 +36,6 @@ public class PhotoPagerActivity extends Activity {
         if (urls == null) {
             urls = new ArrayList<>();
         }
-        saveImage = getIntent().getBooleanExtra(EXTRA_SAVE, false);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         ViewPager pager = new ViewPager(this);
@@ -72,24 +62,6 @@ public class PhotoPagerActivity extends Activity {
         counter.setText(urls.isEmpty() ? "" : (position + 1) + "/" + urls.size());
     }
 
-    private void save(ImageView view) {
-        Drawable drawable = view.getDrawable();
-        if (drawable == null) {
-            return;
-        }
-        int w = Math.max(1, drawable.getIntrinsicWidth()), h = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, w, h);
-        drawable.draw(new Canvas(bitmap));
-        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo_" + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            Toast.makeText(this, "图片已保存", Toast.LENGTH_SHORT).show();
-        } catch (Exception e) {
-            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
-        }
-    }
-
     private class Pages extends PagerAdapter {
         @Override
         public int getCount() {
@@ -103,7 +75,7 @@ public class PhotoPagerActivity extends Activity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            final ImageView page = new ImageView(container.getContext());
+            ImageView page = new ImageView(container.getContext());
             page.setScaleType(ImageView.ScaleType.FIT_CENTER);
             page.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -111,15 +83,6 @@ public class PhotoPagerActivity extends Activity {
                     finish();
                 }
             });
-            if (saveImage) {
-                page.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        save(page);
-                        return true;
-                    }
-                });
-            }
             Glide.with(PhotoPagerActivity.this).load(urls.get(position)).into(page);
             container.addView(page);
             return page;
