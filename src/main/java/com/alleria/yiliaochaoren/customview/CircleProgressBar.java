@@ -16,6 +16,8 @@ public class CircleProgressBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private float percent;
+    /** Colour of the arc; the ring behind it is pale. */
+    protected int arcColor = Color.parseColor("#FFB84D");
 
     public CircleProgressBar(Context context) {
         this(context, null);
@@ -44,7 +46,7 @@ public class CircleProgressBar extends View {
         oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
         paint.setColor(Color.parseColor("#E6EEF8"));
         canvas.drawArc(oval, 0, 360, false, paint);
-        paint.setColor(Color.parseColor("#FFB84D"));
+        paint.setColor(arcColor);
         canvas.drawArc(oval, -90, 360f * percent / 100, false, paint);
     }
 }
