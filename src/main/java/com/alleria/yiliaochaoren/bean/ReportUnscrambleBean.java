@@ -68,31 +68,8 @@ public class ReportUnscrambleBean extends BaseBean {
             }
         }
 
-        /**
-         * type: 2 = open link in the app, 3 = open link in the browser.
-         */
-        public static class CenterBannerBean {
-
-            private String image_url;
-            private int type;
-            private String desc;
-            private String link;
-
-            public String getImage_url() {
-                return image_url;
-            }
-
-            public int getType() {
-                return type;
-            }
-
-            public String getDesc() {
-                return desc;
-            }
-
-            public String getLink() {
-                return link;
-            }
+        /** Same shape as the top banner. */
+        public static class CenterBannerBean extends TopBannerBean {
         }
 
         /**

@@ -55,7 +55,7 @@ public class StepGoldBean extends BaseBean {
 
             private TakeGoldBean take_gold;
             private ShareBean share;
-            private SigninBean signin;
+            private ShareBean signin;
 
             public TakeGoldBean getTake_gold() {
                 return take_gold;
@@ -65,7 +65,7 @@ public class StepGoldBean extends BaseBean {
                 return share;
             }
 
-            public SigninBean getSignin() {
+            public ShareBean getSignin() {
                 return signin;
             }
 
@@ -83,26 +83,8 @@ public class StepGoldBean extends BaseBean {
                 }
             }
 
+            /** A label card: share and signin have the same shape. */
             public static class ShareBean {
-
-                private String title;
-                private String content;
-                private String img;
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public String getContent() {
-                    return content;
-                }
-
-                public String getImg() {
-                    return img;
-                }
-            }
-
-            public static class SigninBean {
 
                 private String title;
                 private String content;
