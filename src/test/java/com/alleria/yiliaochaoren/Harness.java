@@ -7,8 +7,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alleria.yiliaochaoren.activity.MainActivity;
 import com.alleria.yiliaochaoren.bean.LoginBean;
@@ -33,6 +37,8 @@ import okhttp3.RequestBody;
 import stubserver.Accounts;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -160,5 +166,29 @@ public final class Harness {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** After the screen's own layout pass: each row spans the list and shows each of its texts whole. */
+    public static void assertRowsSpanAndShowTextsWhole(RecyclerView list) {
+        settle();
+        assertTrue(list.getWidth() > 0 && list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), list.getChildAt(i).getWidth());
+            assertTextsWhole(list.getChildAt(i));
+        }
+    }
+
+    private static void assertTextsWhole(View v) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            TextView t = (TextView) v;
+            Layout l = t.getLayout();
+            int last = l.getLineCount() - 1;
+            assertTrue(t.getText() + " is cut", l.getLineEnd(last) == t.length() && l.getEllipsisCount(last) == 0
+                    && l.getHeight() <= t.getHeight() - t.getTotalPaddingTop() - t.getTotalPaddingBottom());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                assertTextsWhole(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 }

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -250,6 +252,8 @@ public class OrdersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void logisticsShowsCourierAndTracking() {
         user();
         int g = goodsOrder();
@@ -262,6 +266,7 @@ public class OrdersTest {
         assertEquals("张三", text(q, R.id.tv_name));
         RecyclerView rv = q.findViewById(R.id.wuliujidu);
         assertEquals(2, rv.getAdapter().getItemCount());
+        Harness.assertRowsSpanAndShowTextsWhole(rv);
         assertTrue(text(row(rv, 0), R.id.tv_wuliu_message).contains("已签收"));
     }
 }

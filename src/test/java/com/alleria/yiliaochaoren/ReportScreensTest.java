@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReportScreensTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void myReportsOpenTheScreenTheirStatusAllows() {
         Harness.login();
         ReportManageActivity empty = Robolectric.setupActivity(ReportManageActivity.class);
@@ -63,6 +67,7 @@ public class ReportScreensTest {
         final RecyclerView rv = a.findViewById(R.id.rl_report_list);
         Harness.waitFor(() -> rv.getAdapter() != null);
         assertEquals(View.GONE, a.findViewById(R.id.ll_invit).getVisibility());
+        Harness.assertRowsSpanAndShowTextsWhole(rv);
         String[] texts = {"解读中", "查看报告", "待支付"};
         Class<?>[] opens = {ReportDetailsActivity.class, ResultReportActivity.class, ReportDetailsActivity.class};
         int[] ids = {reading, paid, unpaid};
@@ -82,7 +87,7 @@ public class ReportScreensTest {
         String phone = Harness.login();
         int id = upload(2);
         Activity a = detail(id);
-        assertEquals("2026-05-01 男 社区医院 " + phone + " 复查 (2/12)", texts(a, R.id.tv_choice_date, R.id.tv_sex,
+        assertEquals("2026-05-01 男 社区医院 " + phone + " 血脂偏高想请医生看看 (2/12)", texts(a, R.id.tv_choice_date, R.id.tv_sex,
                 R.id.tv_hospital, R.id.tv_mobile, R.id.tv_message, R.id.tv_num));
         TextView button = a.findViewById(R.id.btn_unscramble);
         assertEquals("解读中", button.getText().toString());
@@ -132,7 +137,7 @@ public class ReportScreensTest {
         for (int i = 0; i < photos; i++) {
             files.put("img" + i + "\"; filename=\"p" + i + ".jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, (byte) i}));
         }
-        return Http.getHttpService().uplodingReprot(t("李四"), t("男"), t("2026-05-01"), t("社区医院"), t("复查"),
+        return Http.getHttpService().uplodingReprot(t("李四"), t("男"), t("2026-05-01"), t("社区医院"), t("血脂偏高想请医生看看"),
                 t((String) SPUtils.getData("phone", "")), files).blockingFirst().getData().getId();
     }
 
