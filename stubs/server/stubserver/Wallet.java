@@ -203,9 +203,9 @@ public final class Wallet {
         return StubServer.ok("提现申请已提交", null);
     }
 
-    /** Form pay_passwd (set), query pay_passwd (set), or form pay_passwd + verify_code (reset). */
+    /** Form pay_passwd (set), or form pay_passwd + verify_code (reset); a password on the request line is not taken. */
     private static Object setPayPassword(Req r, User u) throws Fail {
-        String pwd = r.p("pay_passwd");
+        String pwd = r.inQuery("pay_passwd") ? null : r.p("pay_passwd");
         if (pwd == null || !pwd.matches("\\d{6}")) throw new Fail(1, "支付密码须为6位数字");
         boolean reset = r.has("verify_code");
         if (reset && !Accounts.checkCode(u.phone, "set_pay_psw", r.p("verify_code"))) throw new Fail(1, "验证码错误");

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,9 +67,19 @@ public final class Harness {
         return "139" + String.format("%08d", PHONES.incrementAndGet() % 100000000);
     }
 
-    /** Logs a new user in through send_sms_code and login_code and stores what WXEntryActivity stores. */
+    /**
+     * Logs a new user in through send_sms_code and login_code and stores what WXEntryActivity stores.
+     * Also drops FileProvider's roots, which it keeps for the JVM, as each test has its own cache dir.
+     */
     public static String login() {
         server();
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String phone = newPhone();
         Http.getHttpService().sendSmsCode(phone, "login").blockingFirst();
         Map<String, String> map = new HashMap<>();

@@ -86,6 +86,12 @@ public class ReportScreensTest {
     public void reportDetailShowsFieldsAndPhotosAndItsButtonFollowsStatus() {
         String phone = Harness.login();
         int id = upload(2);
+        // While the stand-in holds its answer, a tap on the button opens nothing.
+        synchronized (Reports.class) {
+            Activity early = Robolectric.buildActivity(ReportDetailsActivity.class, in(ReportDetailsActivity.class, id)).setup().get();
+            early.findViewById(R.id.btn_unscramble).performClick();
+            assertNull(shadowOf(early).getNextStartedActivity());
+        }
         Activity a = detail(id);
         assertEquals("2026-05-01 男 社区医院 " + phone + " 血脂偏高想请医生看看 (2/12)", texts(a, R.id.tv_choice_date, R.id.tv_sex,
                 R.id.tv_hospital, R.id.tv_mobile, R.id.tv_message, R.id.tv_num));
@@ -120,8 +126,12 @@ public class ReportScreensTest {
         int id = upload(1);
         toUnpaid();
         Shop.markPaid(order(id).id, false);
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), ResultReportActivity.class).putExtra("id", id);
-        Activity a = Robolectric.buildActivity(ResultReportActivity.class, in).setup().get();
+        synchronized (Reports.class) {
+            Activity early = Robolectric.buildActivity(ResultReportActivity.class, in(ResultReportActivity.class, id)).setup().get();
+            early.findViewById(R.id.rl_detail).performClick();
+            assertNull(shadowOf(early).getNextStartedActivity());
+        }
+        Activity a = Robolectric.buildActivity(ResultReportActivity.class, in(ResultReportActivity.class, id)).setup().get();
         final TextView diagnosis = a.findViewById(R.id.tv_result);
         Harness.waitFor(() -> diagnosis.length() > 0);
         Reports.Report r = Reports.find(id);
@@ -155,9 +165,12 @@ public class ReportScreensTest {
         return Shop.reportOrder(Accounts.byPhone((String) SPUtils.getData("phone", "")), reportId);
     }
 
+    private static Intent in(Class<?> screen, int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", id);
+    }
+
     private static Activity detail(int id) {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), ReportDetailsActivity.class).putExtra("id", id);
-        Activity a = Robolectric.buildActivity(ReportDetailsActivity.class, in).setup().get();
+        Activity a = Robolectric.buildActivity(ReportDetailsActivity.class, in(ReportDetailsActivity.class, id)).setup().get();
         final TextView name = a.findViewById(R.id.tv_physical_name);
         Harness.waitFor(() -> "李四".equals(name.getText().toString()));
         return a;

@@ -89,4 +89,22 @@ public class UserInfoTest {
         main.pause().resume();
         Harness.waitFor(() -> name.getText().toString().equals("跑步达人"));
     }
+
+    @Test
+    public void aCancelledCropLeavesTheAvatarAndTheSaveGoesThrough() {
+        String phone = Harness.login();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra("username", "跑步达人").putExtra("gender", "男");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, edit).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(info).receiveResult(pick(info, R.id.tv_album).intent, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        info.findViewById(R.id.btn_save).performClick();
+        Harness.waitFor(info::isFinishing);
+        User u = Accounts.byPhone(phone);
+        assertEquals("跑步达人", u.userName);
+        assertEquals("", u.headIco);
+    }
 }

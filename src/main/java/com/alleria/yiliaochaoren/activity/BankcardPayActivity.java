@@ -193,9 +193,12 @@ public class BankcardPayActivity extends BaseActivity<BankCardPayView,Presenter<
                 // reload after a new card is bound.
                 index = 0;
                 bankcardlist = result.getData();
-                // An empty card list makes get(0) throw, and a bank_code shorter than 4 characters
-                // makes substring throw; the label shows the last 4 digits, e.g. "…1234" gives
-                // "Bank (1234)".
+                // With no card bound the fields stay empty and the picker offers to add one. A
+                // bank_code shorter than 4 characters makes substring throw; the label shows the
+                // last 4 digits, e.g. "…1234" gives "Bank (1234)".
+                if (bankcardlist.isEmpty()){
+                    return;
+                }
                 UserBindBankCardListBean.DataBean bean = bankcardlist.get(index);
                 tv_pay_bank.setText(bean.getBank_name()+" ("+bean.getBank_code().substring(bean.getBank_code().length()-4)+")");
                 et_name.setText(bean.getTrue_name());

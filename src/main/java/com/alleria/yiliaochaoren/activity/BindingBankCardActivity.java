@@ -72,9 +72,8 @@ public class BindingBankCardActivity extends BaseActivity<BindingView,Presenter<
     public void otherViewClick(View view) {
         switch (view.getId()){
             case R.id.btn_bingding:
-                // The emptiness checks use the raw text but the request sends trimmed text, so a
-                // field of only spaces passes the check and is sent empty.
-                if (!TextUtils.isEmpty(et_card_user_name.getText().toString())&&!TextUtils.isEmpty(et_user_bankcard_num.getText().toString())&&!TextUtils.isEmpty(et_user_mobile.getText().toString())&&!TextUtils.isEmpty(et_user_no.getText().toString())){
+                // The emptiness checks use the trimmed text, as the request sends it.
+                if (!TextUtils.isEmpty(et_card_user_name.getText().toString().trim())&&!TextUtils.isEmpty(et_user_bankcard_num.getText().toString().trim())&&!TextUtils.isEmpty(et_user_mobile.getText().toString().trim())&&!TextUtils.isEmpty(et_user_no.getText().toString().trim())){
                     if (presenter !=null){
                         Map<String,String> map = new HashMap<>();
                         map.put("true_name",et_card_user_name.getText().toString().trim());
@@ -114,10 +113,12 @@ public class BindingBankCardActivity extends BaseActivity<BindingView,Presenter<
     public void cardInfo(BankCardInfoBean result) {
         if (result !=null){
             if (result.getCode() ==0){
-                // The bank logo and name are only updated on success; after a failed lookup the
-                // previous bank stays on screen.
+                // The bank logo and name are updated on success and cleared after a failed lookup.
                 Glide.with(this).load(result.getData().getBank_img()).into(iv_card_img);
                 tv_card_info.setText(result.getData().getBank_name());
+            }else {
+                Glide.clear(iv_card_img);
+                tv_card_info.setText("");
             }
         }
     }

@@ -307,7 +307,10 @@ public class DepositActivity extends BaseActivity<DepositView, Presenter<Deposit
                 // new one.
                 index = 0;
                 bankcardlist = userBindBankCardListBean.getData();
-                // Assumes a non-empty list with a code of 0. An empty list throws here.
+                // With no card bound nothing is chosen, and the picker offers to add one.
+                if (bankcardlist.isEmpty()) {
+                    return;
+                }
                 UserBindBankCardListBean.DataBean dataBean = bankcardlist.get(index);
                 // Shows the bank name plus the last four characters of the card number. A number
                 // shorter than 4 characters throws.

@@ -178,8 +178,8 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
         switch (requestCode) {
             case CAMERA:
                 if (resultCode == RESULT_OK) {
-                    // picPath was fixed by setMobilePhones before the camera was launched. The
-                    // camera wrote its file to that path.
+                    // picPath was fixed by setMobilePhones before the camera was launched, and is
+                    // kept across a recreation of this screen. The camera wrote its file to that path.
                     list.add(picPath);
                     setImg(x);
                 }
@@ -190,19 +190,39 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         // Resolves a file path from the media DATA column. Items without that
-                        // column or without a path end up adding nothing usable.
-                        String picPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                        // column or without a path add nothing.
+                        int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                        String picPath = column < 0 ? null : cursor.getString(column);
                         // 获取图片的路径
-                        list.add(picPath);
-                        cursor.close();
-                        setImg(x);
+                        if (picPath != null) {
+                            list.add(picPath);
+                            setImg(x);
+                        }
                         Log.d("getContentResolver", "list.size():" + list.size());
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
                 }
                 break;
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picPath", picPath);
+        outState.putStringArrayList("list", list);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picPath = savedInstanceState.getString("picPath");
+        list = savedInstanceState.getStringArrayList("list");
+        setImg(x);
     }
 
     //使用手机中的相机
@@ -212,8 +232,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
         String path = getExternalCacheDir().getPath();//获取外部缓存目录的路径
         //以当前时间命名文件,文件名为按照yyyyMMddhhmmss格式的时间戳
         DateFormat sdf = new DateFormat();
-        // "hh" is a 12-hour hour, so 01:00 and 13:00 on the same day can give the same file name.
-        String name = sdf.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String name = sdf.format("yyyyMMddHHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         picPath = path + "/" + name;//定义大图路径
         mOutImage = new File(picPath);//大图文件
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -1,6 +1,7 @@
 package com.alleria.yiliaochaoren.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPasswordView, Pre
         boolean isLogin = (boolean) SPUtils.getData("isLogin", false);
         if (isLogin) {
             String phone = (String) SPUtils.getData("phone", "");
-            if (phone != null) {
+            if (!TextUtils.isEmpty(phone)) {
                 et_mobile.setText(phone);
                 et_mobile.setFocusableInTouchMode(false);
             } else {
@@ -150,6 +151,14 @@ public class ForgetPassWordActivity extends BaseActivity<ForgetPasswordView, Pre
             } else {
                 Toast.makeText(this, "" + data.getMessage(), Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) {
+            countDown.cancel();
         }
     }
 }

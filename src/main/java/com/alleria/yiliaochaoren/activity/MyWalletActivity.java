@@ -311,6 +311,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletView, Presenter<MyWal
                     @Override
                     public void onError(Throwable e) {
                         Log.d("onErrorooo", e.getMessage() + "");
+                        OnError(e);
                     }
 
                     @Override

@@ -177,10 +177,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsView, Present
             if (srl_refresh.isRefreshing()) {
                 srl_refresh.setRefreshing(false);
             }
-            // Read before the code check, so a non-zero response still needs a populated
-            // order_info.
-            order_id = beans.getData().getOrder_info().getOrder_id();
             if (beans.getCode() == 0) {
+                order_id = beans.getData().getOrder_info().getOrder_id();
 
                 OrderInfoBeans.DataBean data = beans.getData();
                 pay_list = data.getPay_list();

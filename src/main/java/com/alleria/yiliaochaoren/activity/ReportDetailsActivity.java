@@ -131,8 +131,10 @@ public class ReportDetailsActivity extends BaseActivity<ReprotDetailsView, Prese
             //状态1跳转订单详情  状态2跳转报告结果
             case R.id.btn_unscramble:
                 // Status 1 opens the order screen with report_id, status 2 opens the result
-                // screen; status 0 (being read) deliberately does nothing.
-                if (data.getStatus() == 1) {
+                // screen; status 0 (being read), or no detail yet, does nothing.
+                if (data == null) {
+                    break;
+                } else if (data.getStatus() == 1) {
                     Intent intent = new Intent(ReportDetailsActivity.this, OrderDetailsActivity.class);
                     intent.putExtra("id", report_id);
                     startActivity(intent);
@@ -242,10 +244,12 @@ public class ReportDetailsActivity extends BaseActivity<ReprotDetailsView, Prese
     @Override
     public void orderInfo(OrderInfoBeans orderInfoBeans) {
         if (orderInfoBeans != null) {
-            // Assumes getData() and getOrder_info() are non-null whenever the bean itself is
-            // non-null.
-            price = orderInfoBeans.getData().getOrder_info().getTotal_price();
-            btn_unscramble.setText("查看报告" + "(" + price + "元" + ")");
+            if (orderInfoBeans.getCode() == 0) {
+                price = orderInfoBeans.getData().getOrder_info().getTotal_price();
+                btn_unscramble.setText("查看报告" + "(" + price + "元" + ")");
+            } else {
+                Toast.makeText(ReportDetailsActivity.this, orderInfoBeans.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

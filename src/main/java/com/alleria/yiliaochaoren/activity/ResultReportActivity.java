@@ -86,9 +86,11 @@ public class ResultReportActivity extends BaseActivity<IResultReportView, Presen
                 finish();
                 break;
             case R.id.rl_detail:
+                // data is only set after a successful getResult; a tap before then does nothing.
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, WebActivity.class);
-                // data is only set after a successful getResult, so a tap before then reaches a
-                // null data.
                 intent.putExtra("h5", data.getDocter_h5_url());
                 startActivity(intent);
                 break;

@@ -250,7 +250,8 @@ public class UploadingReportActivity extends BaseActivity<UploadingReprotView, P
         switch (requestCode) {
             case CAMERA:
                 if (resultCode == RESULT_OK) {
-                    // The camera wrote to picPath, fixed before it was launched.
+                    // The camera wrote to picPath, fixed before it was launched and kept across a
+                    // recreation of this screen.
                     list.add(picPath);
                     setImg();
                 }
@@ -260,7 +261,8 @@ public class UploadingReportActivity extends BaseActivity<UploadingReprotView, P
                     Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
-                            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                            int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            String path = column < 0 ? null : cursor.getString(column);
                             if (path != null) {
                                 list.add(path);
                                 setImg();
@@ -273,6 +275,21 @@ public class UploadingReportActivity extends BaseActivity<UploadingReprotView, P
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picPath", picPath);
+        outState.putStringArrayList("list", list);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picPath = savedInstanceState.getString("picPath");
+        list = savedInstanceState.getStringArrayList("list");
+        setImg();
     }
 
     //使用手机中的相机

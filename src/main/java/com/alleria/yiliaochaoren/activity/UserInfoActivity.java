@@ -167,17 +167,15 @@ public class UserInfoActivity extends BaseActivity<SetUserInfoView, Presenter<Se
                 finish();
                 break;
             case R.id.btn_save:
-                // The name is checked before trim(), so a name made only of spaces passes this
-                // check and is sent as an empty string.
-                if (TextUtils.isEmpty(et_modification_name.getText().toString())){
+                // The name is checked after trim(), as it is sent.
+                if (TextUtils.isEmpty(et_modification_name.getText().toString().trim())){
                     ToastUtils.show("请填入昵称");
                     return;
                 }
                 if (presenter != null){
                     MultipartBody.Part part =null;
-                    // croppath is only set once a crop has been launched, so a non-null value
-                    // means the user picked a new avatar during this visit. If the crop was
-                    // cancelled, the path still points at a file that may not exist.
+                    // croppath is only set once a crop has finished, so a non-null value means
+                    // the user picked a new avatar during this visit.
                     if (croppath!=null){
                     File croimg=new File(croppath);
                     RequestBody photoRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), croimg);
@@ -282,6 +280,7 @@ public class UserInfoActivity extends BaseActivity<SetUserInfoView, Presenter<Se
     private final int CUPREQUEST = 50;
     private Uri mImageUri;
     private String croppath = null;
+    private String cropping;
     private String picPath;
     private File mOutImage;
 
@@ -300,10 +299,7 @@ public class UserInfoActivity extends BaseActivity<SetUserInfoView, Presenter<Se
     private void setMobilePhones() {
         String path = getExternalCacheDir().getPath();
         DateFormat dateFormat = new DateFormat();
-        // The "hh" pattern is a 12-hour clock, so photos taken 12 hours apart in the same second
-        // get the same name. For example, 09:05:07 and 21:05:07 both become ...090507.jpg, and the
-        // later one overwrites the earlier.
-        CharSequence format = dateFormat.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA));//图片命名是精确到秒
+        CharSequence format = dateFormat.format("yyyyMMddHHmmss", Calendar.getInstance(Locale.CHINA));//图片命名是精确到秒
         picPath = path + "/" + format + ".jpg";
         mOutImage = new File(picPath);
         if (Build.VERSION.SDK_INT >= 24) {
@@ -344,10 +340,10 @@ public class UserInfoActivity extends BaseActivity<SetUserInfoView, Presenter<Se
             it.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
             String path = getExternalCacheDir().getPath();
             DateFormat dateFormat = new DateFormat();
-            CharSequence format = dateFormat.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA));
+            CharSequence format = dateFormat.format("yyyyMMddHHmmss", Calendar.getInstance(Locale.CHINA));
             //图片命名是精确到秒
-            croppath = path + "/" + format + ".jpg";
-            File cropFile = new File(croppath);
+            cropping = path + "/" + format + ".jpg";
+            File cropFile = new File(cropping);
             Uri cropUri = Uri.fromFile(cropFile);   //将uri指向将要存储的文件
             it.putExtra(MediaStore.EXTRA_OUTPUT, cropUri); // 指定图片输出地址
             startActivityForResult(it, CUPREQUEST);
@@ -357,8 +353,8 @@ public class UserInfoActivity extends BaseActivity<SetUserInfoView, Presenter<Se
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled camera, album or crop step is ignored, so croppath may still be set from an
-        // earlier crop.
+        // A cancelled camera, album or crop step is ignored, so croppath keeps an earlier finished
+        // crop.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CAMERA:
@@ -375,6 +371,7 @@ public class UserInfoActivity extends BaseActivity<SetUserInfoView, Presenter<Se
                     }
                     break;
                 case CUPREQUEST:
+                    croppath = cropping;
                     if (croppath != null) {
                         Glide.with(this).load(croppath).transform(new GlideCircleTransform(UserInfoActivity.this)).into(iv_head_img);
                     }

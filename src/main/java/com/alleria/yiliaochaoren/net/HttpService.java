@@ -75,7 +75,7 @@ import retrofit2.http.Query;
  * against the base URL the Retrofit builder is given. Each call returns an RxJava Observable that
  * sends nothing until subscribed. Methods marked FormUrlEncoded send their Field and FieldMap
  * values as a form body, while Query values go into the URL even on POST, so anything passed that
- * way (such as pay_passwd in setPwd, pay_pass in getBalancePay, out_trade_no) is part of the
+ * way (such as out_trade_no, never a pay password) is part of the
  * request line. The same path can appear on several methods with different response types:
  * order/detail maps to OrderInfoBeans through a query and to OrderListGoodsDetailBean through a
  * form field, set_pay_psw is bound three ways, and report/upload serves both feedback and report
@@ -212,8 +212,9 @@ public interface HttpService {
     /**
      * 修改支付密码
      */
+    @FormUrlEncoded
     @POST("set_pay_psw")
-    Observable<SetPwdBean> setPwd(@Query("pay_passwd") String pass_psw);
+    Observable<SetPwdBean> setPwd(@Field("pay_passwd") String pass_psw);
 
     /**
      * 修改支付密码
@@ -422,8 +423,9 @@ public interface HttpService {
     /**
      * 余额支付
      */
+    @FormUrlEncoded
     @POST("order/pay_balance")
-    Observable<BalanceBean> getBalancePay(@Query("order_id") int order_id, @Query("pay_pass") String pay_pass, @Query("is_gold") int is_gold);
+    Observable<BalanceBean> getBalancePay(@Query("order_id") int order_id, @Field("pay_pass") String pay_pass, @Query("is_gold") int is_gold);
 
 
     /**

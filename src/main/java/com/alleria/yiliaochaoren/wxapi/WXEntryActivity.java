@@ -196,15 +196,15 @@ public class WXEntryActivity extends BaseActivity<WxEntryView,Presenter<WxEntryV
 
                                         @Override
                                         public void onNext(BindWchat wchat) {
-                                            // The activity closes only when the bind call emits;
-                                            // onError is empty, so a failed bind leaves it open.
+                                            // The activity closes when the bind call answers or fails.
                                             Toast.makeText(WXEntryActivity.this,""+wchat.getMessage(),Toast.LENGTH_SHORT).show();
                                             finish();
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            OnError(e);
+                                            finish();
                                         }
 
                                         @Override
@@ -223,13 +223,15 @@ public class WXEntryActivity extends BaseActivity<WxEntryView,Presenter<WxEntryV
                 //发送取消
                 if (resp.getType() == 1){
                     ToastUtils.show("登录取消了");
-                    // For a cancelled login, finish is called here and again below; other error
-                    // codes fall through without closing the activity.
+                    // For a cancelled login, finish is called here and again below.
                     finish();
                 }else if (resp.getType() == 2){
                     ToastUtils.show("分享取消了");
                 }
 
+                finish();
+                break;
+            default:
                 finish();
                 break;
         }
