@@ -230,7 +230,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
         // getExternalCacheDir can return null when external storage is unavailable, which throws
         // here.
         String path = getExternalCacheDir().getPath();//获取外部缓存目录的路径
-        //以当前时间命名文件,文件名为按照yyyyMMddhhmmss格式的时间戳
+        //以当前时间命名文件,文件名为按照yyyyMMddHHmmss格式的时间戳
         DateFormat sdf = new DateFormat();
         String name = sdf.format("yyyyMMddHHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         picPath = path + "/" + name;//定义大图路径
