@@ -157,6 +157,7 @@ public class OrdersTest {
         shipped.findViewById(R.id.btn_status).performClick();
         Harness.waitFor(() -> Shop.order(g30).status == 100
                 && tab(a, 30).findViewById(R.id.rl_zhanwei).getVisibility() == View.VISIBLE);
+        assertEquals(0, list(a, 30).getChildCount());
 
         View done = row(a, 100, 0);
         assertEquals("删除", text(done, R.id.btn_status));
@@ -164,6 +165,26 @@ public class OrdersTest {
         confirmDialog();
         Harness.waitFor(() -> Shop.order(r100).deleted && count(a, 100) == 1
                 && text(row(a, 100, 0), R.id.tv_goods_title).equals("电子体温计"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void scrolledRowsShowLogisticsOnlyForTheShippedOrder() {
+        user();
+        int g = 0;
+        for (int i = 0; i < 7; i++) g = goodsOrder();
+        Shop.ship(g);
+        final MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        Harness.waitFor(() -> count(a, 0) == 7);
+        RecyclerView rv = list(a, 0);
+        Harness.drag(rv, -1000);
+        Harness.settle();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View r = rv.getChildAt(i);
+            assertEquals(text(r, R.id.btn_status).equals("确认收货") ? View.VISIBLE : View.GONE,
+                    r.findViewById(R.id.btn_logistics).getVisibility());
+        }
     }
 
     @Test

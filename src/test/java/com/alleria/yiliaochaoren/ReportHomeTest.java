@@ -1,6 +1,7 @@
 package com.alleria.yiliaochaoren;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -22,6 +23,11 @@ import com.stx.xhb.xbanner.XBanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import stubserver.Accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,10 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportHomeTest {
+    private ActivityController<MainActivity> started;
     private MainActivity main;
 
     private View home() {
-        main = Harness.main().get();
+        started = Harness.main();
+        main = started.get();
         View home = Harness.tab(main, ReportUnscrambleFragment.class);
         GridView grid = home.findViewById(R.id.gv_manage_list);
         Harness.waitFor(() -> grid.getChildCount() == 4);
@@ -85,6 +93,23 @@ public class ReportHomeTest {
         }
         View doctor = doctors.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_medic);
         assertTrue(opened(doctor, WebActivity.class).getStringExtra("h5").endsWith("page/doctor/1"));
+    }
+
+    @Test
+    public void tilesTappedOnReturnBeforeTheReloadAnswers() {
+        Harness.login();
+        GridView grid = home().findViewById(R.id.gv_manage_list);
+        // While the stand-in's accounts are held it answers no signed-in request, as on a slow network.
+        synchronized (Accounts.class) {
+            started.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+            }
+        }
+        Harness.waitFor(() -> grid.getChildCount() == 4);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(BloodActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

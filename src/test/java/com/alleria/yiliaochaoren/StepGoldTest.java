@@ -137,7 +137,7 @@ public class StepGoldTest {
         main.findViewById(R.id.ll_bottom).findViewById(R.id.ll_gold).performClick();
         Harness.waitFor(() -> text(R.id.tv_get_content).equals("可领取昨日13金"));
         gold.findViewById(R.id.rl_get).performClick();
-        assertEquals("13", dialogText());
+        Harness.waitFor(() -> "13".equals(dialogText()));
         Harness.waitFor(() -> text(R.id.tv_gold_num).equals("113"));
         assertTrue(DbUtils.getQueryByWhere(StepData.class, "today", new String[]{yesterday()}).isEmpty());
         assertEquals("明日可领取0金", text(R.id.tv_get_content));

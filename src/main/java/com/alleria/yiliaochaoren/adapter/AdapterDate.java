@@ -82,10 +82,12 @@ public class AdapterDate extends BaseAdapter {
         }else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Day 0 marks a leading blank cell.
+        // Day 0 marks a leading blank cell. A reused view's step count is cleared first.
+        holder.tv_step.setText("");
         if (days.get(position).getDay() != 0){
             //展示每天日期
             DayModel day = days.get(position);
+            holder.tv_data.setVisibility(View.VISIBLE);
             holder.tv_data.setText(day.getDay()+ "");
             holder.tv_data.setTextColor(Color.parseColor("#000000"));
 
@@ -101,8 +103,6 @@ public class AdapterDate extends BaseAdapter {
                 }
             }
         }else {
-            // Recycled views aren't made visible again and tv_step isn't cleared, so a reused cell
-            // can keep stale state.
             holder.tv_data.setVisibility(View.INVISIBLE);
         }
       return convertView;

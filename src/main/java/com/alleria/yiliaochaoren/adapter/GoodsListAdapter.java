@@ -54,8 +54,10 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
         holder.tv_goods_title.setText(orderListBean.getGoods_name());
         holder.tv_gold_num.setText("X" + orderListBean.getGoods_num());
         holder.tv_goods_satus.setText(orderListBean.getStatus_text());
-        // Only statuses 10, 20, 30 and 100 touch the buttons; any other status leaves whatever a
-        // recycled view last showed.
+        // Both buttons start hidden, as inflated, so a recycled row shows only what this order's
+        // status turns on: statuses 10, 20, 30 and 100 show the status button, 30 also logistics.
+        holder.btn_status.setVisibility(View.GONE);
+        holder.btn_logistics.setVisibility(View.GONE);
         if (status == 10) {
             holder.btn_status.setVisibility(View.VISIBLE);
             holder.btn_status.setText("立即支付");

@@ -91,6 +91,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
                 holder.iv_delete.setVisibility(View.VISIBLE);
                 Log.d("PublishPhotoAdapterFile", "-" + position);
                 Glide.with(context).load(list.get(position)).into(holder.seleImg);
+                holder.seleImg.setOnClickListener(null);
                 holder.iv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -101,8 +102,9 @@ public class PublishPhotoAdapter extends BaseAdapter {
                     }
                 });
             } else {
-                // The add cell leaves iv_delete with whatever visibility a recycled view last had,
-                // since it is not reset here.
+                // The add cell hides a recycled view's delete button; a photo cell drops the add
+                // click above.
+                holder.iv_delete.setVisibility(View.GONE);
                 holder.seleImg.setImageResource(R.drawable.addphoto_img);
                 holder.seleImg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -117,6 +119,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
                 holder.iv_delete.setVisibility(View.VISIBLE);
                 Log.d("PublishPhotoAdapterFile", "-" + position);
                 Glide.with(context).load(list.get(position)).into(holder.seleImg);
+                holder.seleImg.setOnClickListener(null);
                 holder.iv_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -125,6 +128,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
                     }
                 });
             } else {
+                holder.iv_delete.setVisibility(View.GONE);
                 holder.seleImg.setImageResource(R.drawable.addphoto_img);
                 holder.seleImg.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -81,9 +81,13 @@ public class SignAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // A day of 0 marks a placeholder cell.
+        // A day of 0 marks a placeholder cell. A reused view starts unsigned, as inflated
+        // (text_main #333333, no sign mark).
+        holder.ivSign.setVisibility(View.INVISIBLE);
         if (days.get(position).getDay() != 0) {
             DayModel day = days.get(position);
+            holder.tv_day.setVisibility(View.VISIBLE);
+            holder.tv_day.setTextColor(Color.parseColor("#333333"));
             holder.tv_day.setText("" + day.getDay());
             for (int j = 0; j < status.size(); j++) {
                 String sign = status.get(j);
@@ -95,8 +99,6 @@ public class SignAdapter extends BaseAdapter {
                 }
             }
         } else {
-            // Cells are reused, so a reused placeholder view keeps its hidden tv_day, and a reused
-            // day view keeps its sign mark, since neither is reset here.
             holder.tv_day.setVisibility(View.INVISIBLE);
         }
         return view;

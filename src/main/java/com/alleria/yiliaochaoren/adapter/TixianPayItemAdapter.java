@@ -61,11 +61,14 @@ public class TixianPayItemAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         final UserAccountBean.DataBean.PayListBean payListBean = list.get(position);
-        // This is only switched on, never back. A recycled view can keep ll_bind visible and
-        // cb_pay hidden for later rows.
+        // An unbound WeChat entry shows the bind button instead of the checkbox; any other entry
+        // sets a recycled view back.
         if (payListBean.getIs_bind() == 0 && payListBean.getText().equals("微信")) {
             holder.ll_bind.setVisibility(View.VISIBLE);
             holder.cb_pay.setVisibility(View.GONE);
+        } else {
+            holder.ll_bind.setVisibility(View.GONE);
+            holder.cb_pay.setVisibility(View.VISIBLE);
         }
         holder.tv_payway.setText(payListBean.getText());
         // payWay runs on every bind of the default row, so the callback fires again after each

@@ -230,9 +230,12 @@ public class ReportUnscrambleFragment extends BaseFragment<ReportUnscrambleView,
         super.onResume();
         if (healthList != null){
             if (presenter != null) {
-                // The list is cleared only when a presenter exists. A grid tap that lands between
-                // the clear and the next report() would index an empty list.
+                // The list is cleared only when a presenter exists, and the grid is told, so no
+                // tile is left to tap between the clear and the next report().
                 healthList.clear();
+                if (gv_manage_list.getAdapter() != null) {
+                    ((GVManageAdapter) gv_manage_list.getAdapter()).notifyDataSetChanged();
+                }
             }
         }
             // Runs on every resume, even when presenter is null, unlike the guarded calls in the

@@ -265,9 +265,7 @@ public class StepGoldFragment extends BaseFragment<StepGoldFragmentView, Present
                     int yesterdayStep = getYesterdayStep();
                     if (yesterdayStep > 0) {
                         if (presenter != null) {
-                            // The dialog shows yesGold from the last stepData response, not a
-                            // server result, and it opens before yestedayGold is even sent.
-                            showYstGold();
+                            // The dialog waits for yestedayGold's answer; see yestedayGold.
                             presenter.yestedayGold(yesterdayStep);
                         }
                     } else {
@@ -438,7 +436,7 @@ public class StepGoldFragment extends BaseFragment<StepGoldFragmentView, Present
                 if (yesterdayStep > 0) {
                     // Gold is one per hundred steps, rounded up. For example, 1234 steps give
                     // ceil(12.34) = 13 gold and 1 step gives 1. yesGold is kept so the claim
-                    // dialog can show it before the server replies.
+                    // dialog can show it once the server accepts the claim.
                     yesGold = (int) Math.ceil(yesterdayStep * 0.01);
                     tv_get_title.setText(leftTitle);
                     tv_get_content.setText("可领取昨日" + (int) Math.ceil(yesterdayStep * 0.01) + "金");
@@ -495,6 +493,9 @@ public class StepGoldFragment extends BaseFragment<StepGoldFragmentView, Present
     public void yestedayGold(YestedayGoldBean yestedayGoldBean) {
         if (yestedayGoldBean != null) {
             if (yestedayGoldBean.getCode() == 0) {
+                // Only an accepted claim shows the dialog, with yesGold from the last stepData
+                // response.
+                showYstGold();
                 // After a successful claim, yesterday's step row is deleted, so getYesterdayStep
                 // returns 0 from then on and the same day cannot be claimed twice. The stepData
                 // refresh then redraws the card in its "tomorrow" state.

@@ -120,9 +120,9 @@ public class AllOrderFragment extends BaseFragment<AllOrderView, Presenter<AllOr
                     rlv_add_order_list.setAdapter(goodsListAdapter);
                     goodsListAdapter.notifyDataSetChanged();
                 } else {
-                    // With an empty list the placeholder is shown but the RecyclerView keeps its
-                    // old adapter and rows.
+                    // With an empty list the placeholder is shown and the old adapter and rows go.
                     rl_zhanwei.setVisibility(View.VISIBLE);
+                    rlv_add_order_list.setAdapter(null);
                 }
             } else {
                 Toast.makeText(getActivity(), goodsInfoBean.getMessage(), Toast.LENGTH_SHORT).show();
