@@ -84,24 +84,24 @@ public interface BaseModel {
     Observable<LoginBean> loginIn(@FieldMap Map<String, String> strings);
 
     //血检管理列表
-    Observable<BloodListBean> reportManageList(int state, String content);
+    Observable<BloodListBean> reportManageList(int type, String month);
 
     //血检完成后接口
-    Observable<AddManageBean> addManage(int orderId, String address_id);
+    Observable<AddManageBean> addManage(int type, String content);
 
     //血检报告管理的报告单列表
     Observable<RePortManageBean> myReportList();
 
     //血检报告管理的上传报告单
-    Observable<UploadingReportBean> uplodingReprot(RequestBody name, RequestBody reporType,
-                                                   RequestBody hospital, RequestBody date, RequestBody money,
-                                                   RequestBody remake, Map<String, RequestBody> imgs);
+    Observable<UploadingReportBean> uplodingReprot(RequestBody name, RequestBody gender,
+                                                   RequestBody date, RequestBody hospital, RequestBody remark,
+                                                   RequestBody mobile, Map<String, RequestBody> imgs);
 
     //报告单详情
     Observable<ReprotDetaileBean> reprotDetail(int report_id);
 
     //血检详情
-    Observable<OrderInfoBeans> orderInfo(int order_id);
+    Observable<OrderInfoBeans> orderInfo(int report_id);
 
     //绑定银行卡
     Observable<UserBindCardBean> userBindCard(Map<String, String> stringMap);
@@ -145,17 +145,17 @@ public interface BaseModel {
 
     Observable<ShareBean> share();
 
-    Observable<YestedayGoldBean> yesTodayGold(int day);
+    Observable<YestedayGoldBean> yesTodayGold(int steps);
 
-    Observable<GoodsListBean> goodsList(int page, int page_size);
+    Observable<GoodsListBean> goodsList(int type, int page);
 
-    Observable<GoodsDetailsBean> goodsDetails(int _id);
+    Observable<GoodsDetailsBean> goodsDetails(int goods_id);
 
     /**
-     * count is forwarded without a range check, so zero or negative values reach the server
+     * address_id is forwarded without a range check, so zero or negative values reach the server
      * unchanged.
      */
-    Observable<GoodsExchangebean> exchange(int _id, int count);
+    Observable<GoodsExchangebean> exchange(int goods_id, int address_id);
 
     Observable<GoldListBean> goldList();
 
@@ -163,7 +163,7 @@ public interface BaseModel {
 
     Observable<GoldExchangeBean> goldexChange();
 
-    Observable<GoodsInfoBean> goodsInfo(int orderId);
+    Observable<GoodsInfoBean> goodsInfo(int status);
 
     /**
      * Returns the same OrderInfoBeans type as orderInfo, so both replies are read with one bean.
@@ -186,10 +186,10 @@ public interface BaseModel {
     Observable<AboutUsBean> abourUs();
 
     //重置支付密码
-    Observable<ResetPasswordBean> resetPayPwd(String pay_password, String password_confirmation);
+    Observable<ResetPasswordBean> resetPayPwd(String pay_password, String verify_code);
 
     //账户明细
-    Observable<UserAccountItems> userAccount(int page, int pageSize);
+    Observable<UserAccountItems> userAccount(int type, int page);
 
     //我的钱包
     Observable<UserAccountBean> myWqallet();
@@ -207,19 +207,15 @@ public interface BaseModel {
     Observable<FotPrintBean> footPrint();
 
     //微信支付
-    Observable<PayWechatBean> payWechat(int order_id, int payment_mode, String appid);
+    Observable<PayWechatBean> payWechat(int order_id, int is_gold, String trade_type);
 
     //风险提示
     Observable<RiskBean> rishHint();
 
     //意见反馈
-    Observable<FeedBackBean> feedBackMsg(String type, String test, Map<String, RequestBody> stringRequestBodyMap);
+    Observable<FeedBackBean> feedBackMsg(String feed_message, String contact, Map<String, RequestBody> stringRequestBodyMap);
 
-    /**
-     * Takes out_trade_no as an int, while getWXPayResult takes it as a String. Values too long for
-     * an int cannot go through this method.
-     */
-    Observable<ResultReport> getResult(int out_trade_no);
+    Observable<ResultReport> getResult(int id);
 
     Observable<SignDiary> getSignDiary();
 

@@ -104,16 +104,14 @@ public class Model implements BaseModel {
 
     //血检管理列表
     @Override
-    public Observable<BloodListBean> reportManageList(int page, String status) {
-        // The interface names these state and content. Positions, not names, link them to page and
-        // status.
-        return Http.getHttpService().reportManageList(page, status);
+    public Observable<BloodListBean> reportManageList(int type, String month) {
+        return Http.getHttpService().reportManageList(type, month);
     }
 
     //血检完成后接口
     @Override
-    public Observable<AddManageBean> addManage(int orderId, String address_id) {
-        return Http.getHttpService().addManage(orderId, address_id);
+    public Observable<AddManageBean> addManage(int type, String content) {
+        return Http.getHttpService().addManage(type, content);
     }
 
     //血检报告管理的报告单列表
@@ -124,25 +122,24 @@ public class Model implements BaseModel {
 
     //血检报告管理的上传报告单
     @Override
-    public Observable<UploadingReportBean> uplodingReprot(RequestBody name, RequestBody reporType,
-                                                          RequestBody hospital, RequestBody date, RequestBody money,
-                                                          RequestBody remake, Map<String, RequestBody> imgs) {
+    public Observable<UploadingReportBean> uplodingReprot(RequestBody name, RequestBody gender,
+                                                          RequestBody date, RequestBody hospital, RequestBody remark,
+                                                          RequestBody mobile, Map<String, RequestBody> imgs) {
         // Arguments keep the interface order. Swapping two RequestBody parameters would still
         // compile but send each value under the wrong field.
-        return Http.getHttpService().uplodingReprot(name, reporType, hospital, date, money, remake, imgs);
+        return Http.getHttpService().uplodingReprot(name, gender, date, hospital, remark, mobile, imgs);
     }
 
     //报告单详情
     @Override
-    public Observable<ReprotDetaileBean> reprotDetail(int order_id) {
-        // The interface calls this report_id. The value is forwarded the same either way.
-        return Http.getHttpService().reprotDetail(order_id);
+    public Observable<ReprotDetaileBean> reprotDetail(int report_id) {
+        return Http.getHttpService().reprotDetail(report_id);
     }
 
     //血检详情
     @Override
-    public Observable<OrderInfoBeans> orderInfo(int order_id) {
-        return Http.getHttpService().orderInfo(order_id);
+    public Observable<OrderInfoBeans> orderInfo(int report_id) {
+        return Http.getHttpService().orderInfo(report_id);
     }
 
     //绑定银行卡
@@ -224,26 +221,26 @@ public class Model implements BaseModel {
     }
 
     @Override
-    public Observable<YestedayGoldBean> yesTodayGold(int day) {
-        // day is forwarded without any range check.
-        return Http.getHttpService().yesTodayGold(day);
+    public Observable<YestedayGoldBean> yesTodayGold(int steps) {
+        // steps is forwarded without any range check.
+        return Http.getHttpService().yesTodayGold(steps);
     }
 
     @Override
-    public Observable<GoodsListBean> goodsList(int page, int page_size) {
-        return Http.getHttpService().goodsList(page, page_size);
+    public Observable<GoodsListBean> goodsList(int type, int page) {
+        return Http.getHttpService().goodsList(type, page);
     }
 
     @Override
-    public Observable<GoodsDetailsBean> goodsDetails(int _id) {
-        return Http.getHttpService().goodsDetails(_id);
+    public Observable<GoodsDetailsBean> goodsDetails(int goods_id) {
+        return Http.getHttpService().goodsDetails(goods_id);
     }
 
     @Override
-    public Observable<GoodsExchangebean> exchange(int _id, int count) {
-        // _id and count keep their order. Both are ints, so a swap would not be caught by the
+    public Observable<GoodsExchangebean> exchange(int goods_id, int address_id) {
+        // goods_id and address_id keep their order. Both are ints, so a swap would not be caught by the
         // compiler.
-        return Http.getHttpService().exchange(_id, count);
+        return Http.getHttpService().exchange(goods_id, address_id);
     }
 
     @Override
@@ -262,8 +259,8 @@ public class Model implements BaseModel {
     }
 
     @Override
-    public Observable<GoodsInfoBean> goodsInfo(int orderId) {
-        return Http.getHttpService().goodsInfo(orderId);
+    public Observable<GoodsInfoBean> goodsInfo(int status) {
+        return Http.getHttpService().goodsInfo(status);
     }
 
     @Override
@@ -306,16 +303,14 @@ public class Model implements BaseModel {
 
     //重置支付密码
     @Override
-    public Observable<ResetPasswordBean> resetPayPwd(String pay_password, String password_confirmation) {
-        // Both passwords are forwarded as given. Checking that they match is left to the caller or
-        // the server.
-        return Http.getHttpService().resetPayPwd(pay_password, password_confirmation);
+    public Observable<ResetPasswordBean> resetPayPwd(String pay_password, String verify_code) {
+        return Http.getHttpService().resetPayPwd(pay_password, verify_code);
     }
 
     //账户明细
     @Override
-    public Observable<UserAccountItems> userAccount(int page, int pageSize) {
-        return Http.getHttpService().userAccount(page, pageSize);
+    public Observable<UserAccountItems> userAccount(int type, int page) {
+        return Http.getHttpService().userAccount(type, page);
     }
 
     //我的钱包
@@ -353,10 +348,10 @@ public class Model implements BaseModel {
 
     //微信支付
     @Override
-    public Observable<PayWechatBean> payWechat(int order_id, int payment_mode, String appid) {
-        // payment_mode is an int code forwarded unchanged. appid goes with it on every payment
+    public Observable<PayWechatBean> payWechat(int order_id, int is_gold, String trade_type) {
+        // is_gold is an int code forwarded unchanged. trade_type goes with it on every payment
         // call.
-        return Http.getHttpService().payWechat(order_id, payment_mode, appid);
+        return Http.getHttpService().payWechat(order_id, is_gold, trade_type);
     }
 
     //风险提示
@@ -368,17 +363,13 @@ public class Model implements BaseModel {
 
     //意见反馈
     @Override
-    public Observable<FeedBackBean> feedBackMsg(String msg_content, String contact_mode, Map<String, RequestBody> stringRequestBodyMap) {
-        // The interface names these type and test. The first string is always sent as msg_content
-        // and the second as contact_mode.
-        return Http.getHttpService().feedBackMsg(msg_content, contact_mode, stringRequestBodyMap);
+    public Observable<FeedBackBean> feedBackMsg(String feed_message, String contact, Map<String, RequestBody> stringRequestBodyMap) {
+        return Http.getHttpService().feedBackMsg(feed_message, contact, stringRequestBodyMap);
     }
 
     @Override
-    public Observable<ResultReport> getResult(int out_trade_no) {
-        // out_trade_no is an int here but a String in getWXPayResult, so the two lookups cannot
-        // share one id variable without conversion.
-        return Http.getHttpService().getResult(out_trade_no);
+    public Observable<ResultReport> getResult(int id) {
+        return Http.getHttpService().getResult(id);
     }
 
     @Override
