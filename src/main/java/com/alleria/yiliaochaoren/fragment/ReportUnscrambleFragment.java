@@ -122,7 +122,7 @@ public class ReportUnscrambleFragment extends BaseFragment<ReportUnscrambleView,
                     startActivity(intent);
                 }else if (top_banner1.getType() == 3){
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(top_banner1.getLink());
                     intent.setData(content_url);
                     startActivity(intent);
@@ -142,7 +142,7 @@ public class ReportUnscrambleFragment extends BaseFragment<ReportUnscrambleView,
                     startActivity(intent);
                 }else if (center_banner1.getType() == 3){
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(center_banner1.getLink());
                     intent.setData(content_url);
                     startActivity(intent);

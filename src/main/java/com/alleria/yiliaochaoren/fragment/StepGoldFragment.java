@@ -141,7 +141,7 @@ public class StepGoldFragment extends BaseFragment<StepGoldFragmentView, Present
                         startActivity(intent);
                     } else if (ad_info.getType() == 3) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(ad_info.getLink()); //浏览器访问地址
                         intent.setData(content_url);
                         startActivity(intent);
