@@ -111,19 +111,19 @@ public class ReportUnscrambleFragment extends BaseFragment<ReportUnscrambleView,
             public void onItemClick(XBanner banner, int position) {
                 // Positions follow top_banner as it was when report() last ran, which is also the
                 // list the banner images were built from.
-                ReportUnscrambleBean.DataBean.TopBannerBean top_banner1 = top_banner.get(position);
+                ReportUnscrambleBean.DataBean.TopBannerBean topBannerBean = top_banner.get(position);
                 // Type 2 opens the link inside WebActivity with the description as title. Type 3
                 // hands the link to any app that handles a VIEW intent. Other types are ignored.
-                if (top_banner1.getType() == 2){
+                if (topBannerBean.getType() == 2){
                     Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("from",1);
-                    intent.putExtra("title",top_banner1.getDesc());
-                    intent.putExtra("url",top_banner1.getLink());
+                    intent.putExtra("title",topBannerBean.getDesc());
+                    intent.putExtra("url",topBannerBean.getLink());
                     startActivity(intent);
-                }else if (top_banner1.getType() == 3){
+                }else if (topBannerBean.getType() == 3){
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(top_banner1.getLink());
+                    Uri content_url = Uri.parse(topBannerBean.getLink());
                     intent.setData(content_url);
                     startActivity(intent);
                 }
@@ -133,17 +133,17 @@ public class ReportUnscrambleFragment extends BaseFragment<ReportUnscrambleView,
             @Override
             public void onItemClick(XBanner banner, int position) {
                 // Same dispatch as the top banner, indexed against center_banner.
-                ReportUnscrambleBean.DataBean.CenterBannerBean center_banner1 = center_banner.get(position);
-                if (center_banner1.getType() == 2){
+                ReportUnscrambleBean.DataBean.CenterBannerBean centerBannerBean = center_banner.get(position);
+                if (centerBannerBean.getType() == 2){
                     Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra("from",1);
-                    intent.putExtra("title",center_banner1.getDesc());
-                    intent.putExtra("url",center_banner1.getLink());
+                    intent.putExtra("title",centerBannerBean.getDesc());
+                    intent.putExtra("url",centerBannerBean.getLink());
                     startActivity(intent);
-                }else if (center_banner1.getType() == 3){
+                }else if (centerBannerBean.getType() == 3){
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(center_banner1.getLink());
+                    Uri content_url = Uri.parse(centerBannerBean.getLink());
                     intent.setData(content_url);
                     startActivity(intent);
                 }
