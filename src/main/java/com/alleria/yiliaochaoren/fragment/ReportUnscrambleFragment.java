@@ -275,7 +275,7 @@ public class ReportUnscrambleFragment extends BaseFragment<ReportUnscrambleView,
                         // new adapter and list instead of changing this one.
                         Glide.with(getActivity())
                                 .load(topBanner.get(position))
-                                .into(((ImageView) view));
+                                .into((ImageView) view);
                     }
                 });
 
@@ -303,7 +303,7 @@ public class ReportUnscrambleFragment extends BaseFragment<ReportUnscrambleView,
                     public void loadBanner(XBanner banner, Object model, View view, int position) {
                         Glide.with(getActivity())
                                 .load(centreBanner.get(position))
-                                .into(((ImageView) view));
+                                .into((ImageView) view);
                     }
                 });
 
