@@ -566,8 +566,7 @@ public class StepGoldFragment extends BaseFragment<StepGoldFragmentView, Present
         calendar.add(Calendar.DATE, -1);
         Date time = calendar.getTime();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String time1 = format.format(time);
-        return time1;
+        return format.format(time);
     }
 
     private int getTodayData() {
