@@ -313,12 +313,12 @@ import okhttp3.RequestBody;
     }
 
     /**
-     * Loads one page of management records of the given type into a BloodView. The list loaders
+     * Loads the month's management records of the given type into a BloodView. The list loaders
      * below call the same model method and differ only in the view type they report to.
      */
-    public void reportManageList(int page, String type){
+    public void reportManageList(int type, String month){
         final  BloodView view = mViewRef.get();
-        baseModel.reportManageList(page, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        baseModel.reportManageList(type, month).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BloodListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -386,9 +386,9 @@ import okhttp3.RequestBody;
     /**
      * Same model call as reportManageList, but routed to a BloodGlucoseView.
      */
-    public void reportManageListXueTang(int page, String type){
+    public void reportManageListXueTang(int type, String month){
         final  BloodGlucoseView view = mViewRef.get();
-        baseModel.reportManageList(page, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        baseModel.reportManageList(type, month).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BloodListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -456,9 +456,9 @@ import okhttp3.RequestBody;
     /**
      * Same model call as reportManageList, but routed to a BodyView.
      */
-    public void reportManageListXueZhi(int page, String type){
+    public void reportManageListXueZhi(int type, String month){
         final  BodyView view = mViewRef.get();
-        baseModel.reportManageList(page, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        baseModel.reportManageList(type, month).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BloodListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -525,9 +525,9 @@ import okhttp3.RequestBody;
     /**
      * Same model call as reportManageList, but routed to a WeightManageView.
      */
-    public void reportManageListTiZhong(int page, String type){
+    public void reportManageListTiZhong(int type, String month){
         final  WeightManageView view = mViewRef.get();
-        baseModel.reportManageList(page, type).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        baseModel.reportManageList(type, month).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BloodListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -629,10 +629,10 @@ import okhttp3.RequestBody;
      * Uploads a report as multipart fields plus a map of extra parts. The RequestBody arguments
      * are passed through unchanged, so the caller must build them with the intended media types.
      */
-    public void uplodingReprot(RequestBody name, RequestBody sex, RequestBody age, RequestBody heavy,
-                               RequestBody tall, RequestBody hospId,  Map<String,RequestBody> part1){
+    public void uplodingReprot(RequestBody name, RequestBody sex, RequestBody date, RequestBody hospital,
+                               RequestBody remark, RequestBody mobile,  Map<String,RequestBody> imgs){
         final UploadingReprotView view = mViewRef.get();
-        baseModel.uplodingReprot(name, sex, age, heavy,tall,hospId,part1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        baseModel.uplodingReprot(name, sex, date, hospital,remark,mobile,imgs).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UploadingReportBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1361,10 +1361,10 @@ import okhttp3.RequestBody;
 
 
     //查看昨日金币数量
-    public void yestedayGold(int id){
-        // Requests yesterday's gold for the given id.
+    public void yestedayGold(int steps){
+        // Requests yesterday's gold for the given steps.
         final StepGoldFragmentView view = mViewRef.get();
-        baseModel.yesTodayGold(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        baseModel.yesTodayGold(steps).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<YestedayGoldBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -1396,12 +1396,12 @@ import okhttp3.RequestBody;
     }
 
     /**
-     * Loads one page of goods. The page and pageSize values are passed through without range
+     * Loads one page of goods. The type and page values are passed through without range
      * checks.
      */
-    public void goodsList(int page,int pageSize){
+    public void goodsList(int type,int page){
         final StepGoldFragmentView view = mViewRef.get();
-        baseModel.goodsList(page,pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        baseModel.goodsList(type,page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GoodsListBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -2110,12 +2110,12 @@ import okhttp3.RequestBody;
                 });
     }
     /**
-     * Resets the pay password for the phone number and reports to
+     * Resets the pay password with the SMS code and reports to
      * ForgetPasswordView.OnSucceedReset.
      */
-    public void  resetPayPwd(String phone,String password){
+    public void  resetPayPwd(String password,String code){
         final ForgetPasswordView view = mViewRef.get();
-        baseModel.resetPayPwd(phone, password).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        baseModel.resetPayPwd(password, code).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResetPasswordBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -2436,12 +2436,12 @@ import okhttp3.RequestBody;
                 });
     }
     /**
-     * Starts a payment for a report id with the given type and string p, and reports the
+     * Starts a payment for an order id with the given gold flag and trade type, and reports the
      * PayWechatBean to OrderDetailsView.payWechat.
      */
-    public void payWechat(int reportId, int type, String p){
+    public void payWechat(int orderId, int isGold, String tradeType){
         final OrderDetailsView view = mViewRef.get();
-        baseModel.payWechat(reportId, type, p).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        baseModel.payWechat(orderId, isGold, tradeType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PayWechatBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -2666,12 +2666,12 @@ import okhttp3.RequestBody;
     }
 
     /**
-     * Binds using a code and a report id, and reports the BindWchat result to
+     * Binds using a code and a state, and reports the BindWchat result to
      * OrderDetailsView.bindWeChat.
      */
-    public void bindWechat(String wCChatCode,String reportId) {
+    public void bindWechat(String wCChatCode,String state) {
         final OrderDetailsView view = mViewRef.get();
-        baseModel.bindWchat(wCChatCode,reportId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        baseModel.bindWchat(wCChatCode,state).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BindWchat>() {
                     @Override
                     public void onSubscribe(Disposable d) {
