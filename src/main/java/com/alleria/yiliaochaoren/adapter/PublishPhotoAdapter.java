@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Grid adapter for picked photos: one cell per path in list, plus a trailing "add" cell while
- * fewer than x photos are held.
+ * fewer than maxImg photos are held.
  */
 public class PublishPhotoAdapter extends BaseAdapter {
     private ArrayList<String> list = null;
@@ -23,34 +23,34 @@ public class PublishPhotoAdapter extends BaseAdapter {
     private Context context;
     private int index;
     private LayoutInflater layoutInflater;
-    private int x=3;
+    private int maxImg=3;
 
     /**
-     * x is the photo limit, and getCount and getView use it to decide when the add cell appears.
+     * maxImg is the photo limit, and getCount and getView use it to decide when the add cell appears.
      * Only 3 and 12 are handled in getView's special case.
      */
-    public PublishPhotoAdapter(ArrayList<String> list, Context context, int index, Onclick onclick, int x) {
+    public PublishPhotoAdapter(ArrayList<String> list, Context context, int index, Onclick onclick, int maxImg) {
         this.list = list;
         this.context = context;
         this.index = index;
         this.onclick = onclick;
         layoutInflater = LayoutInflater.from(context);
-        this.x=x;
+        this.maxImg=maxImg;
     }
 
     @Override
     public int getCount() {
-        // Both branches compute the same thing. With x = 3, two photos give 3 cells (two photos
+        // Both branches compute the same thing. With maxImg = 3, two photos give 3 cells (two photos
         // plus add), and three photos give 3 cells with no add cell.
-        if(x==3){
-            if(list.size()<x){
+        if(maxImg==3){
+            if(list.size()<maxImg){
                 return list.size()+1;
             }
             else{
                 return list.size();
             }
         }else{
-            if(list.size()<x){
+            if(list.size()<maxImg){
                 return list.size()+1;
             }
             else{
@@ -83,7 +83,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
 
             holder = (ViewHolder) view.getTag();
         }
-        if(x==3){
+        if(maxImg==3){
             // Cells below list.size() show a photo with a delete button. The position == 2 check
             // only repeats that case when three photos are held. Any other position is the add
             // cell.
@@ -114,7 +114,7 @@ public class PublishPhotoAdapter extends BaseAdapter {
                 });
             }
         }else{
-            // Same rule as the x == 3 branch, with 11 and 12 for the twelve-photo limit.
+            // Same rule as the maxImg == 3 branch, with 11 and 12 for the twelve-photo limit.
             if (position < list.size()&&list.size()!=0||position == 11&&list.size()==12) {
                 holder.iv_delete.setVisibility(View.VISIBLE);
                 Log.d("PublishPhotoAdapterFile", "-" + position);
