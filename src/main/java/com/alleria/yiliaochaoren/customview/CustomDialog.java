@@ -11,7 +11,7 @@ import com.alleria.yiliaochaoren.R;
 
 /**
  * Dialog whose window is as wide as the display of the given WindowManager. Theme 0 means
- * R.style.Dialog. The float is kept as given; nothing uses it.
+ * R.style.Dialog. The float is stored but not used.
  */
 public class CustomDialog extends Dialog {
 
