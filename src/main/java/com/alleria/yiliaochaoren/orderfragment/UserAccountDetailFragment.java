@@ -116,11 +116,11 @@ public class UserAccountDetailFragment extends BaseFragment<WallDetailsView, Pre
         loadPage(1);
     }
 
-    private void loadPage(int p) {
+    private void loadPage(int pageNo) {
         if (presenter != null) {
             loading = true;
-            requestPage = p;
-            presenter.userAccount(type, p);
+            requestPage = pageNo;
+            presenter.userAccount(type, pageNo);
         }
     }
 
