@@ -8,5 +8,5 @@ public interface FeedBackView extends BaseActivityView{
       * Overloads, not overrides, the inherited OnError(Throwable); implementers must provide both
       * methods.
       */
-     void onError(Exception o);
+     void onError(Exception e);
 }

@@ -7,7 +7,7 @@ import com.alleria.yiliaochaoren.bean.SendCodeBean;
  * Code and reset results arrive through separate callbacks with different bean types.
  */
 public interface ForgetPasswordView extends BaseActivityView {
-    void OnSucceedCode(SendCodeBean reportBean);
+    void OnSucceedCode(SendCodeBean bean);
 
     void OnSucceedReset(ResetPasswordBean resetPasswordBean);
 
