@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hjq.toast.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -172,7 +173,7 @@ public class WXEntryActivity extends BaseActivity<WxEntryView,Presenter<WxEntryV
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 //发送成功
-                if (resp.getType() == 1) {
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     if (resp instanceof SendAuth.Resp) {
                         SendAuth.Resp authResp = (SendAuth.Resp) resp;
                         // The state string sent with the auth request picks the path: "login" goes
@@ -214,18 +215,18 @@ public class WXEntryActivity extends BaseActivity<WxEntryView,Presenter<WxEntryV
                                     });
                         }
                     }
-                }else if (resp.getType() == 2){
+                }else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
                     ToastUtils.show("分享成功");
                     finish();
                 }
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 //发送取消
-                if (resp.getType() == 1){
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
                     ToastUtils.show("登录取消了");
                     // For a cancelled login, finish is called here and again below.
                     finish();
-                }else if (resp.getType() == 2){
+                }else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
                     ToastUtils.show("分享取消了");
                 }
 

@@ -34,11 +34,11 @@ public class WXPayEntryActivity extends BaseActivity  implements IWXAPIEventHand
         if(resp.getType()== ConstantsAPI.COMMAND_PAY_BY_WX){
             // 0 is success and -2 is user cancel; any other code shows an error and stores no
             // value, so an earlier stored value stays.
-            if (resp.errCode == 0){
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK){
                 SPUtils.putData("wxpay_resp",0);
                 //支付成功
                 finish();
-            }else if (resp.errCode == -2){
+            }else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
                 Toast.makeText(this, "付款取消", Toast.LENGTH_SHORT).show();
                 SPUtils.putData("wxpay_resp",2);
                 finish();
