@@ -329,7 +329,7 @@ public class MyWalletActivity extends BaseActivity<MyWalletView, Presenter<MyWal
     @Override
     public void onResp(BaseResp baseResp) {
         // errCode 0 is the WeChat SDK success code; only then is the account info fetched again.
-        if (baseResp.errCode == 0) {
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             //调用获取用户钱包信息
             presenter.myWallet();
         }

@@ -199,7 +199,7 @@ public class ShareActivity extends BaseActivity<ShareView, Presenter<ShareView>>
         msg.description = shareDesc;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
-        req.scene = 0;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
     }
 
@@ -216,7 +216,7 @@ public class ShareActivity extends BaseActivity<ShareView, Presenter<ShareView>>
         msg.description = shareDesc;
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.message = msg;
-        req.scene = 1;
+        req.scene = SendMessageToWX.Req.WXSceneTimeline;
         api.sendReq(req);
     }
 
