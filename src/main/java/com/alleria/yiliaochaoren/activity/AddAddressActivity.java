@@ -119,8 +119,8 @@ public class AddAddressActivity extends BaseActivity<SaveAddress, Presenter<Save
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals RESULT_OK; request code 200 matches the selector launch.
-        if (requestCode == 200 && resultCode == -1) {
+        // Request code 200 matches the selector launch.
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             province = data.getStringExtra("province");
             city = data.getStringExtra("city");
             // The extra key here is "arer", which must match the key the selector sets.
@@ -139,7 +139,7 @@ public class AddAddressActivity extends BaseActivity<SaveAddress, Presenter<Save
             if (saveAddressBean.getCode() == 0) {
                 ToastUtils.show(saveAddressBean.getMessage());
                 // RESULT_OK tells the list screen to reload.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 Toast.makeText(AddAddressActivity.this, saveAddressBean.getMessage(), Toast.LENGTH_SHORT).show();

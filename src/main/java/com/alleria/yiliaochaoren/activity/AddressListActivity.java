@@ -105,8 +105,8 @@ public class AddressListActivity extends BaseActivity<MyAddressView, Presenter<M
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, as sent by AddAddressActivity after a successful save.
-        if(requestCode == 200&&resultCode ==-1){
+        // RESULT_OK is sent by AddAddressActivity after a successful save.
+        if(requestCode == 200&&resultCode ==RESULT_OK){
             if (presenter != null) {
                 presenter.userAddress();
             }
