@@ -305,7 +305,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
     @Override
     public void Click() {
         // Runtime permissions exist only from API 23. Below that the chooser opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {//6.0以上获取权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上获取权限
             //调用权限请求
             requestPermission();
         } else {

@@ -347,7 +347,7 @@ public class UploadingReportActivity extends BaseActivity<UploadingReprotView, P
     //添加图片
     @Override
     public void Click() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionsUtils.getInstance().chekPermissions(UploadingReportActivity.this, permissions, permissionsResult, false);
         } else {
             mediaAlert();

@@ -192,7 +192,7 @@ public class UserInfoActivity extends BaseActivity<SetUserInfoView, Presenter<Se
             case R.id.ll_set_img:
                 // From API 23, camera and storage access need runtime permission. The chooser
                 // dialog opens only from passPermissons, once both are granted.
-                if (Build.VERSION.SDK_INT>=23){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     requestPermission();
                 }else {
                     mediaAlert();
@@ -302,7 +302,7 @@ public class UserInfoActivity extends BaseActivity<SetUserInfoView, Presenter<Se
         CharSequence format = dateFormat.format("yyyyMMddHHmmss", Calendar.getInstance(Locale.CHINA));//图片命名是精确到秒
         picPath = path + "/" + format + ".jpg";
         mOutImage = new File(picPath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mImageUri = FileProvider.getUriForFile(this, "com.alleria.yiliaochaoren.user", mOutImage);
         } else {
             mImageUri = Uri.fromFile(mOutImage);
