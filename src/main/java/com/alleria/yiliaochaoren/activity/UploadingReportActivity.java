@@ -14,7 +14,6 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -192,7 +191,7 @@ public class UploadingReportActivity extends BaseActivity<UploadingReprotView, P
     }
 
     private void choiceSex() {
-        View inflate = getLayoutInflater().inflate(R.layout.sex, (ViewGroup) null);
+        View inflate = getLayoutInflater().inflate(R.layout.sex, null);
         inflate.findViewById(R.id.tv_male).setOnClickListener(this);
         inflate.findViewById(R.id.tv_woman).setOnClickListener(this);
         sexAlert = new AlertDialog.Builder(this).setView(inflate).show();

@@ -14,7 +14,6 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -229,14 +228,14 @@ public class UserInfoActivity extends BaseActivity<SetUserInfoView, Presenter<Se
         super.onResume();
     }
     private void choiceSex() {
-        View inflate = getLayoutInflater().inflate(R.layout.sex, (ViewGroup) null);
+        View inflate = getLayoutInflater().inflate(R.layout.sex, null);
         inflate.findViewById(R.id.tv_male).setOnClickListener(this);
         inflate.findViewById(R.id.tv_woman).setOnClickListener(this);
         builder = new AlertDialog.Builder(this).setView(inflate).show();
     }
 
     private void mediaAlert() {
-        View inflate = getLayoutInflater().inflate(R.layout.media_item, (ViewGroup) null);
+        View inflate = getLayoutInflater().inflate(R.layout.media_item, null);
         tv_camera = inflate.findViewById(R.id.tv_camera);
         tv_album = inflate.findViewById(R.id.tv_album);
         tv_camera.setOnClickListener(this);
