@@ -55,7 +55,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
     /**
      * Photo limit passed to setImg. Only 3 and 12 are handled specially.
      */
-    private int x = 3;
+    private int maxImg = 3;
     private AlertDialog mediaAlert;
     private Uri mImageUri;
     String[] permissions = new String[]{
@@ -95,9 +95,9 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
                         imgs.put("img" + (n + 1) + "\"; filename=\"" + file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file));
                     }
                     // The phone stored at login is sent as the contact.
-                    String photo = (String) SPUtils.getData("phone", null);
+                    String phone = (String) SPUtils.getData("phone", null);
                     if (presenter != null) {
-                        presenter.feedBackMsg(etContent.getText().toString().trim(), photo, imgs);
+                        presenter.feedBackMsg(etContent.getText().toString().trim(), phone, imgs);
                     }
 
                 } else {
@@ -115,7 +115,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
 
     @Override
     public void initData() {
-        setImg(x);
+        setImg(maxImg);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
                     // picPath was fixed by setMobilePhones before the camera was launched, and is
                     // kept across a recreation of this screen. The camera wrote its file to that path.
                     list.add(picPath);
-                    setImg(x);
+                    setImg(maxImg);
                 }
                 break;
             case ALBUM:
@@ -196,7 +196,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
                         // 获取图片的路径
                         if (picPath != null) {
                             list.add(picPath);
-                            setImg(x);
+                            setImg(maxImg);
                         }
                         Log.d("getContentResolver", "list.size():" + list.size());
                     }
@@ -222,7 +222,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
         super.onRestoreInstanceState(savedInstanceState);
         picPath = savedInstanceState.getString("picPath");
         list = savedInstanceState.getStringArrayList("list");
-        setImg(x);
+        setImg(maxImg);
     }
 
     //使用手机中的相机
@@ -317,6 +317,6 @@ public class FeedBackActivity extends BaseActivity<FeedBackView, Presenter<FeedB
     public void removeImg(int position) {
         // The position comes from the adapter and indexes list directly.
         list.remove(position);
-        setImg(x);
+        setImg(maxImg);
     }
 }

@@ -66,7 +66,7 @@ public class UploadingReportActivity extends BaseActivity<UploadingReprotView, P
     /**
      * Photo limit passed to PublishPhotoAdapter.
      */
-    private int x = 12;
+    private int maxImg = 12;
     private String picPath;
     private Uri mImageUri;
     private ArrayList<String> list = new ArrayList<>();
@@ -236,10 +236,10 @@ public class UploadingReportActivity extends BaseActivity<UploadingReprotView, P
 
     public void setImg() {
         // Mode 0 hides the add tile once twelve photos are held.
-        if (list.size() == x) {
-            img_gridview.setAdapter(new PublishPhotoAdapter(list, this, 0, this, x));
+        if (list.size() == maxImg) {
+            img_gridview.setAdapter(new PublishPhotoAdapter(list, this, 0, this, maxImg));
         } else {
-            img_gridview.setAdapter(new PublishPhotoAdapter(list, this, 1, this, x));
+            img_gridview.setAdapter(new PublishPhotoAdapter(list, this, 1, this, maxImg));
         }
     }
 
