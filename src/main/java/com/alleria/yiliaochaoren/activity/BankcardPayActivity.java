@@ -217,8 +217,8 @@ public class BankcardPayActivity extends BaseActivity<BankCardPayView,Presenter<
     private void showBankcardList(List<UserBindBankCardListBean.DataBean> data) {
         // The footer and dialog views are inflated fresh on each open, so each open of the picker
         // gets its own footer instead of stacking more onto an old list.
-        View view1 = getLayoutInflater().inflate(R.layout.pay_bankcard_footer_item,null);
-        LinearLayout ll_add_bankcard = view1.findViewById(R.id.ll_add_bankcard);
+        View footerView = getLayoutInflater().inflate(R.layout.pay_bankcard_footer_item,null);
+        LinearLayout ll_add_bankcard = footerView.findViewById(R.id.ll_add_bankcard);
         ll_add_bankcard.setOnClickListener(this);
 
         View view = getLayoutInflater().inflate(R.layout.pay_bankcard_list,null);
@@ -226,7 +226,7 @@ public class BankcardPayActivity extends BaseActivity<BankCardPayView,Presenter<
         ListView lv_pay_bankcard_list = view.findViewById(R.id.lv_pay_bankcard_list);
         iv_close_pay.setOnClickListener(this);
 
-        lv_pay_bankcard_list.addFooterView(view1);
+        lv_pay_bankcard_list.addFooterView(footerView);
 
         // index is passed in so the adapter can mark the currently selected card.
         BankcardAdapter adapter = new BankcardAdapter(this,data,this,index);
