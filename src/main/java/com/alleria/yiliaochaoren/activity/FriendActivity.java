@@ -83,17 +83,17 @@ public class FriendActivity extends BaseActivity<FriendView, Presenter<FriendVie
                 srl_refresh.setRefreshing(false);
             }
             if (data.getCode() == 0) {
-                List<FriendBean.DataBean> data1 = data.getData();
+                List<FriendBean.DataBean> friends = data.getData();
                 // getData() is used without a null check, so a success response must carry a list,
                 // even an empty one.
-                if (data1.isEmpty()) {
+                if (friends.isEmpty()) {
                     llInvit.setVisibility(View.VISIBLE);
                 } else {
                     llInvit.setVisibility(View.GONE);
                 }
                 // A new adapter is built on every response, so each refresh replaces the list
                 // completely.
-                FriendListAdapter friendListAdapter = new FriendListAdapter(data1, this);
+                FriendListAdapter friendListAdapter = new FriendListAdapter(friends, this);
                 lv_friend_list.setAdapter(friendListAdapter);
             } else {
                 Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT).show();
