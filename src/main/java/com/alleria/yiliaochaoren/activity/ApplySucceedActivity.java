@@ -47,11 +47,11 @@ public class ApplySucceedActivity extends BaseActivity {
     public void initData() {
         title.setText("提现成功");
         Intent intent = getIntent();
-        String tv_succeed_text1 = intent.getStringExtra("tv_succeed_text");
+        String succeedText = intent.getStringExtra("tv_succeed_text");
         // A missing "price" extra is shown as "¥null".
         String price = intent.getStringExtra("price");
         String way = intent.getStringExtra("way");
-        tv_succeed_text.setText(tv_succeed_text1);
+        tv_succeed_text.setText(succeedText);
         tv_apply_price.setText("¥" + price);
         tv_apply_way.setText(way);
     }
