@@ -119,7 +119,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsView, Presenter<AboutUs
                         Intent intent2=new Intent();
                         // The URL opens in an outside app through a plain VIEW intent rather than
                         // WebActivity.
-                        intent2.setAction("android.intent.action.VIEW");
+                        intent2.setAction(Intent.ACTION_VIEW);
                         Uri content_url=Uri.parse(data.getUpgrade_config().getUrl());
                         intent2.setData(content_url);
                         startActivity(intent2);
