@@ -20,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,12 +75,7 @@ public class AddressTest {
     public void addressBookListsDeletesAndPicks() {
         Harness.login();
         for (String n : new String[]{"张三", "李四"}) {
-            Map<String, String> m = new HashMap<>();
-            for (String k : new String[]{"province_id", "city_id", "area_id", "province", "city", "area"}) m.put(k, "1");
-            m.put("name", n);
-            m.put("mobile", "13800000000");
-            m.put("address", n + "路1号");
-            Http.getHttpService().saveAddress(m).blockingFirst();
+            Harness.saveAddress(n);
         }
         final AddressListActivity a = list(2);
         assertEquals("我的收货地址", text(a, R.id.tv_title));

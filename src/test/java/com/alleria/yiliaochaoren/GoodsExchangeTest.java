@@ -22,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.Accounts;
 import stubserver.Shop;
@@ -49,15 +47,6 @@ public class GoodsExchangeTest {
         final GoodsDetailsActivity a = Robolectric.buildActivity(GoodsDetailsActivity.class, i).setup().get();
         Harness.waitFor(() -> text(a, R.id.tv_goods_price_gold).equals("100金币"));
         return a;
-    }
-
-    private static void saveAddress(String name) {
-        Map<String, String> m = new HashMap<>();
-        for (String k : new String[]{"province_id", "city_id", "area_id", "province", "city", "area"}) m.put(k, "44");
-        m.put("name", name);
-        m.put("mobile", "13800000000");
-        m.put("address", name + "路1号");
-        Http.getHttpService().saveAddress(m).blockingFirst();
     }
 
     private static int stock() {
@@ -93,8 +82,8 @@ public class GoodsExchangeTest {
     public void exchangeWithPickedAddress() {
         User u = Accounts.byPhone(Harness.login());
         Sport.earnGold(u, 100, "test");
-        saveAddress("张三");
-        saveAddress("李四");
+        Harness.saveAddress("张三");
+        Harness.saveAddress("李四");
         GoodsDetailsActivity d = details();
         d.findViewById(R.id.btn_duihuan).performClick();
         Intent req = shadowOf(d).getNextStartedActivityForResult().intent;
@@ -136,7 +125,7 @@ public class GoodsExchangeTest {
     public void exchangeWithTooLittleGoldShowsServerMessage() {
         User u = Accounts.byPhone(Harness.login());
         Sport.earnGold(u, 100, "test");
-        saveAddress("王五");
+        Harness.saveAddress("王五");
         GoodsDetailsActivity d = details();
         d.findViewById(R.id.btn_duihuan).performClick();
         final GoodsOrderDetailsActivity o = Robolectric.buildActivity(GoodsOrderDetailsActivity.class,

@@ -93,6 +93,16 @@ public final class Harness {
         return phone;
     }
 
+    /** Saves an address for the signed-in user through the app's own request. */
+    public static void saveAddress(String name) {
+        Map<String, String> m = new HashMap<>();
+        for (String k : new String[]{"province_id", "city_id", "area_id", "province", "city", "area"}) m.put(k, "44");
+        m.put("name", name);
+        m.put("mobile", "13800000000");
+        m.put("address", name + "路1号");
+        Http.getHttpService().saveAddress(m).blockingFirst();
+    }
+
     /** A report of the logged-in user, uploaded and read by the doctor (listed twice): status 1, unpaid. */
     public static int readReport() {
         MediaType text = MediaType.parse("text/plain");
